@@ -29,8 +29,8 @@ public class NativeCallJava {
 	
 	public static String sPayID = null;
 	public static int iPayID = 0;
-	private static int orderIdiii = 0;
-	public static int jiage = 0;
+	private static int orderCount = 0;
+	public static int price = 0;
 
 	public static final GameInterface.IPayCallback payCallback = new GameInterface.IPayCallback() {
 		public void onResult(int resultCode, String billingIndex, Object object) {
@@ -139,55 +139,55 @@ public class NativeCallJava {
 				sPayID = "5";
 				sPayID = "005";
 				_isRepeated = true;
-				jiage = 48;
+				price = 48;
 				break;
 			case 13://支付4元
 				sPayID = "8";
 				sPayID = "008";
 				_isRepeated = true;
-				jiage = 4;
+				price = 4;
 				break;
 			case 6://支付20元
 				sPayID = "3";
 				sPayID = "003";
 				_isRepeated = false;
-				jiage = 20;
+				price = 20;
 				break;
 			case 8://支付16元
 				sPayID = "4";
 				sPayID = "004";
 				_isRepeated = true;
-				jiage = 16;
+				price = 16;
 				break;
 			case 14://支付20元
 				sPayID = "9";
 				sPayID = "009";
 				_isRepeated = true;
-				jiage = 20;
+				price = 20;
 				break;
 			case 7://支付16元
 				sPayID = "2";
 				sPayID = "002";
 				_isRepeated = false;
-				jiage = 16;
+				price = 16;
 				break;
 			case 16://支付4元
 				sPayID = "6";
 				sPayID = "006";
 				_isRepeated = true;
-				jiage = 4;
+				price = 4;
 				break;
 			case 17://支付20元
 				sPayID = "7";
 				sPayID = "007";
 				_isRepeated = true;
-				jiage = 20;
+				price = 20;
 				break;
 			case 9://支付12元
 				sPayID = "1";
 				sPayID = "001";
 				_isRepeated = true;
-				jiage = 12;
+				price = 12;
 				break;
 			
 			default:
@@ -195,12 +195,12 @@ public class NativeCallJava {
 				return;
 			}
 			
-			orderIdiii++;
+			orderCount++;
 			sActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					GameInterface.doBilling(sActivity, true, _isRepeated, sPayID, null, payCallback);
 					//支付统计
-					UMGameAgent.pay(jiage, sPayID, 1, 10.0, 5);
+					UMGameAgent.pay(price, sPayID, 1, 10.0, 5);
 				}
 			});
 		}

@@ -2,7 +2,6 @@ package com.obvelia;
 
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.view.Window;
 import android.view.WindowManager;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -25,8 +24,7 @@ public class MainActivity extends Cocos2dxActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
-    	final Window win = getWindow();
-		win.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -191,7 +191,7 @@ public class NativeCallJava {
 				break;
 			
 			default:
-				NativeCallJava.postJavaResultOnGlThread(pageId, orderId, payIdInt, 0);
+				postJavaResultOnGlThread(pageId, orderId, payIdInt, 0);
 				return;
 			}
 			
